@@ -41,7 +41,7 @@ import org.jivesoftware.smack.SmackAndroid;
  */
 public class ChatListing extends ListActivity {
 
-	private DataBaseHelperContent db;
+	private DataBaseHelperNEW db;
     SharedPreferences settings;
     private static String[][] checklist;
 
@@ -125,7 +125,7 @@ public class ChatListing extends ListActivity {
 	    						}
 	    						
 	    						// Check if logged in
-								db = new DataBaseHelperContent(ChatListing.this, getString(R.string.dataPath));
+								db = new DataBaseHelperNEW(ChatListing.this, getString(R.string.dataPath));
 								db.openDataBase();
 	    						logged = db.getLogged(fullObject.getContactID());
 	    						db.close();
@@ -352,7 +352,7 @@ public class ChatListing extends ListActivity {
 		/*we need to create the whole 'results' list here by iterating through
 		response values and adding each value to the list*/
 		ChatListingSearch contact = new ChatListingSearch();
-		db = new DataBaseHelperContent(this, getString(R.string.dataPath));
+		db = new DataBaseHelperNEW(this, getString(R.string.dataPath));
 		db.openDataBase();
     	
     	if(searchFlag == 0){

@@ -50,7 +50,7 @@ public final class CommonUtilities {
     public static void setConnection(final Context context, String UserID){
     	try{
     		// Creates connection
-    		cc = new AndroidConnectionConfiguration("chat.example", 5222);
+    		cc = new AndroidConnectionConfiguration("chatserver.example", 5222);
     		cc.setDebuggerEnabled(true);
     		connection = new XMPPConnection(cc);
 			connection.connect();
@@ -112,6 +112,7 @@ public final class CommonUtilities {
     
     public static void setMyPacketListener(Context context){
     	listener = new MyPacketListener(context);
+    	connection.addPacketListener(listener, new MessageTypeFilter(Message.Type.chat));
     }
     
     public static void removeMyPaketListener(Context context){

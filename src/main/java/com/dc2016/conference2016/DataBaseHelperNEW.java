@@ -146,7 +146,7 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
         			result[i][4] = mCursor.getString(mCursor.getColumnIndex("pageTitle"));
         			result[i][5] = Integer.toString(mCursor.getInt(mCursor.getColumnIndex("itemSubTitle")));
         			result[i][6] = "off";
-        			result[i][7] = Integer.toString(mCursor.getInt(mCursor.getColumnIndex("pageID")));
+        			result[i][7] = Integer.toString(mCursor.getInt(mCursor.getColumnIndex("menuItemID")));
         			result[i][8] = mCursor.getString(mCursor.getColumnIndex("itemSubTitle"));
         			
         			i = i + 1;
@@ -306,6 +306,75 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
         		
         	if (mCursor != null && !mCursor.isClosed()) 
         	{
+        		mCursor.close();
+        	}
+        	
+        	return result;
+        }
+        
+        
+        public String[][] getSpeakerListing(Integer parentID)
+        {
+        	String MY_QUERY;
+        	// The same rows in the same order as getChildList, which NavigationFull2 reads by list
+        	// position. Column 7 holds the session times and 8 the PDF URL or "off".
+        	MY_QUERY = "SELECT a.*, b.pageTitle, b.pageSubTitle, b.sessionTimeStart, b.sessionTimeFinish FROM menuItems a LEFT JOIN pages b ON a.pageID = b.pageID " +
+        		"WHERE a.parentID = ? ORDER BY a.itemOrder ASC;";
+        	
+        	Cursor mCursor = myDataBase.rawQuery(MY_QUERY, new String[] { String.valueOf(parentID) });
+        	
+        	int i = 0;
+        	
+        	String[][] result = new String[mCursor.getCount()][9];
+        	
+        	if(mCursor.moveToFirst())
+        	{
+        		do{
+        			boolean parent = mCursor.getString(mCursor.getColumnIndex("menuItemType")).equalsIgnoreCase("parent");
+        			String start = mCursor.getString(mCursor.getColumnIndex("sessionTimeStart"));
+        			String subTitle = mCursor.getString(mCursor.getColumnIndex("pageSubTitle"));
+        			
+        			result[i][0] = Integer.toString(mCursor.getInt(mCursor.getColumnIndex("pageID")));
+        			result[i][1] = mCursor.getString(mCursor.getColumnIndex(parent ? "itemTitle" : "pageTitle"));
+        			result[i][4] = (parent || subTitle == null) ? "" : subTitle;
+        			result[i][5] = "0";
+        			result[i][6] = "off";
+        			result[i][7] = (parent || start == null) ? "" : start + " - " + mCursor.getString(mCursor.getColumnIndex("sessionTimeFinish"));
+        			result[i][8] = mCursor.getString(mCursor.getColumnIndex("itemSubTitle"));
+        			
+        			i = i + 1;
+        		}while(mCursor.moveToNext());
+        	}
+        	
+        	if (mCursor != null && !mCursor.isClosed()) {
+        		mCursor.close();
+        	}
+        	
+        	return result;
+        }
+        
+        
+        public String[] getAgenda(Integer pageID)
+        {
+        	String MY_QUERY;
+        	// Only a session page has a date. Otherwise every slot stays null.
+        	MY_QUERY = "SELECT * FROM pages WHERE pageID = ? AND sessionDate IS NOT NULL;";
+        	
+        	Cursor mCursor = myDataBase.rawQuery(MY_QUERY, new String[] { String.valueOf(pageID) });
+        	
+        	String[] result = new String[6];
+        	
+        	if(mCursor.moveToFirst())
+        	{
+        		result[0] = Integer.toString(mCursor.getInt(mCursor.getColumnIndex("pageID")));
+        		result[1] = mCursor.getString(mCursor.getColumnIndex("sessionTimeFinish"));
+        		result[2] = mCursor.getString(mCursor.getColumnIndex("sessionTimeStart"));
+        		result[3] = mCursor.getString(mCursor.getColumnIndex("sessionDate"));
+        		result[4] = mCursor.getString(mCursor.getColumnIndex("pageSubTitle"));
+        		result[5] = mCursor.getString(mCursor.getColumnIndex("pageTitle"));
+        	}
+        	
+        	if (mCursor != null && !mCursor.isClosed()) {
         		mCursor.close();
         	}
         	
@@ -494,7 +563,7 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
 	    			result[5] = mCursor.getString(mCursor.getColumnIndex("email"));
 	    			result[6] = mCursor.getString(mCursor.getColumnIndex("pictureURL"));
 	    	
-	    			result[7] = "nafd2016-" + Integer.toString(mCursor.getInt(mCursor.getColumnIndex("id"))) + "@chatserver.example";
+	    			result[7] = "dc2016-" + Integer.toString(mCursor.getInt(mCursor.getColumnIndex("id"))) + "@chatserver.example";
 	    			
 	    			i = i + 1;
         		}while(mCursor.moveToNext());	
@@ -545,6 +614,12 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
         }
         
         
+        public String[][] getChatContacts()
+        {
+        	// Every chat contact: the empty pattern matches every name.
+        	return getChatContacts("");
+        }
+        
         public String[][] getChatContacts(String delegatename)
         {
         	
@@ -580,7 +655,7 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
 					result[j][5] = mCursor.getString(mCursor.getColumnIndex("email"));
 					result[j][6] = mCursor.getString(mCursor.getColumnIndex("pictureURL"));
 			
-					result[j][7] = "nafd2016-" + Integer.toString(mCursor.getInt(mCursor.getColumnIndex("id"))) + "@chatserver.example";
+					result[j][7] = "dc2016-" + Integer.toString(mCursor.getInt(mCursor.getColumnIndex("id"))) + "@chatserver.example";
 					result[j][8] = Integer.toString(mCursor.getInt(mCursor.getColumnIndex("registrationStatus")));
 					result[j][9] = Integer.toString(mCursor.getInt(mCursor.getColumnIndex("role_id")));
 					

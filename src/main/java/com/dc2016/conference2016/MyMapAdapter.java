@@ -26,7 +26,7 @@ public class MyMapAdapter extends BaseAdapter {
 	private Context context;
     private LayoutInflater mInflater;
     DataBaseHelperChecklist db;
-    DataBaseHelper dbM;
+    DataBaseHelperNEW dbM;
 	
 	public MyMapAdapter(Context context, ArrayList<MapListingSearch> results) {
         searchArrayList = results;

@@ -35,7 +35,7 @@ public class MySpeakerAdapter extends BaseAdapter {
 	private Context context;
     private LayoutInflater mInflater;
     DataBaseHelperChecklist db;
-    DataBaseHelper dbM;
+    DataBaseHelperNEW dbM;
 	
 	public MySpeakerAdapter(Context context, ArrayList<SpeakerListingSearch> results) {
         searchArrayList = results;
@@ -127,7 +127,7 @@ public class MySpeakerAdapter extends BaseAdapter {
                 		//add to db
                 		db = new DataBaseHelperChecklist(context, context.getResources().getString(R.string.dataPath));
                 		db.openDataBase();
-                		dbM = new DataBaseHelper(context, context.getResources().getString(R.string.dataPath));
+                		dbM = new DataBaseHelperNEW(context, context.getResources().getString(R.string.dataPath));
                 		dbM.openDataBase();
                 		// Copies fields 1 to 5 of the main database's agenda row into the
                 		// checklist. Each field triggers a separate getAgenda query.
@@ -141,7 +141,7 @@ public class MySpeakerAdapter extends BaseAdapter {
                 			public void onClick(DialogInterface dialog, int whichButton) {
                 				// show() does not wait for an answer, and dbM is closed right
                 				// after it. The YES handler therefore reopens the main database.
-                				dbM = new DataBaseHelper(context, context.getResources().getString(R.string.dataPath));
+                				dbM = new DataBaseHelperNEW(context, context.getResources().getString(R.string.dataPath));
                 				dbM.openDataBase();
                 				
                 				Date start = null;

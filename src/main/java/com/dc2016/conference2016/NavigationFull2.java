@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 /**
  * Child list of one menu node opened from NavigationFull. Both the click rows (getChildList) and
- * the displayed rows (getSpeakerListing) come from DataBaseHelper for the same parentID.
+ * the displayed rows (getSpeakerListing) come from DataBaseHelperNEW for the same parentID.
  */
 public class NavigationFull2 extends ListActivity{
 	
@@ -53,8 +53,8 @@ public class NavigationFull2 extends ListActivity{
 	   TextView tv = (TextView)findViewById(R.id.titleInfo);
 	   tv.setText(title);
 	   
-	   DataBaseHelper db = 
-	    	      new DataBaseHelper(NavigationFull2.this, getString(R.string.dataPath));
+	   DataBaseHelperNEW db = 
+	    	      new DataBaseHelperNEW(NavigationFull2.this, getString(R.string.dataPath));
 	   	    db.openDataBase();
 	    // The click handler indexes info by list position. Column 8 holds a PDF URL or "off",
 	    // column 1 the page ID and column 2 its parent.
@@ -141,8 +141,8 @@ public class NavigationFull2 extends ListActivity{
 	    			else
 	    			{
 	
-	    				DataBaseHelper db = 
-	    	            	      new DataBaseHelper(NavigationFull2.this.getParent(), getString(R.string.dataPath));
+	    				DataBaseHelperNEW db = 
+	    	            	      new DataBaseHelperNEW(NavigationFull2.this.getParent(), getString(R.string.dataPath));
 	    	            	    db.openDataBase();
 	    	                // The database is closed before the result is checked, so all data
 	    	                // needed must be in text.
@@ -218,8 +218,8 @@ public class NavigationFull2 extends ListActivity{
     	ArrayList<SpeakerListingSearch> results = new ArrayList<SpeakerListingSearch>();
         SpeakerListingSearch sr1 = new SpeakerListingSearch();
         
-        DataBaseHelper db = 
-   	       new DataBaseHelper(NavigationFull2.this, getString(R.string.dataPath));
+        DataBaseHelperNEW db = 
+   	       new DataBaseHelperNEW(NavigationFull2.this, getString(R.string.dataPath));
    	    db.openDataBase();
    	    
    	    checklist = db.getSpeakerListing(parentID);
