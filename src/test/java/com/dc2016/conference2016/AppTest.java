@@ -1,0 +1,54 @@
+package com.dc2016.conference2016;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import cms.CmsStandIn;
+
+/**
+ * Shared set-up: the conference database as insightApp builds it, an empty checklist database and
+ * the CMS stand-in serving documents from the docs folder.
+ */
+public abstract class AppTest {
+
+	static final String DATA = "data/data/com.dc2016.conference2016/";
+	static Object cms;
+
+	@Before
+	public void prepare() throws Exception {
+		Robolectric.buildActivity(insightApp.class).create();
+		new File(DATA + "checklist.sqlite").delete();
+		if (cms == null) {
+			new File("docs").mkdirs();
+			cms = CmsStandIn.start(8089, new File("docs"));
+		}
+		CmsStandIn.received.clear();
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps row position of the list and returns the intent it started, checking its screen. */
+	static Intent tap(Activity activity, ListView list, int position, Class<?> opened) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		idle();
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(opened.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	static <T extends Activity> T start(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+}
