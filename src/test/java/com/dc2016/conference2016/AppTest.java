@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import java.io.File;
+import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -37,6 +38,14 @@ public abstract class AppTest {
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits up to ten seconds for what a background thread does, running the main looper. */
+	static void until(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 200 && !done.call(); i++) {
+			Thread.sleep(50);
+			idle();
+		}
 	}
 
 	/** Taps row position of the list and returns the intent it started, checking its screen. */

@@ -157,10 +157,9 @@ public class ListsTest extends AppTest {
 		assertEquals("Opening keynote", ((TextView) keypad.findViewById(R.id.titleInfo)).getText().toString());
 		ListView answers = (ListView) keypad.findViewById(android.R.id.list);
 		answers.performItemClick(null, 2, 2);
-		for (int i = 0; i < 100 && CmsStandIn.received.isEmpty(); i++) Thread.sleep(50);
+		until(() -> CmsStandIn.received.size() == 1);
 		assertEquals("POST /api/vote pageID=101&answer=3&userAPIKey=key-carla&eventAPIKey=dc2016-event", CmsStandIn.received.get(0));
-		Thread.sleep(200);
-		idle();
+		until(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("Your vote has been sent.", ShadowToast.getTextOfLatestToast());
 	}
 
