@@ -53,6 +53,12 @@ public class InsightAppTest {
 		assertEquals("Speakers", intent.getStringExtra("title"));
 		assertEquals(1, intent.getIntExtra("search", 0));
 		Robolectric.buildActivity(NavigationFull.class, intent).setup();
+		list.performItemClick(null, 5, 5);
+		intent = shadowOf(app).getNextStartedActivity();
+		assertEquals(ChatListing.class.getName(), intent.getComponent().getClassName());
+		assertEquals("0", intent.getStringExtra("search"));
+		list.performItemClick(null, 6, 6);
+		assertEquals(ConfNews.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
