@@ -1,13 +1,15 @@
 package com.dc2016.conference2016;
 
 /**
- * One row of a contact list: the contact ID, name, company and position that MyMapAdapter shows.
+ * One row of a contact list: the contact ID, name, company and position that MyMapAdapter shows, and the picture
+ * path or "off" that the other lists show.
  */
 public class MapListingSearch {
 	private Integer contactID = 0;
 	private String name = "";
 	private String company = "";
 	private String position = "";
+	private String image = "off";
 
 	public void setContactID(Integer contactID) {
 		this.contactID = contactID;
@@ -39,5 +41,13 @@ public class MapListingSearch {
 
 	public String getPosition() {
 		return position;
+	}
+
+	public void setImage(String image) {
+		this.image = image;
+	}
+
+	public String getImage() {
+		return image;
 	}
 }

@@ -1,26 +1,17 @@
 package com.dc2016.conference2016;
 
 /**
- * One row of NavigationFull and NavigationFull2: a page, node or person, with its picture, PDF URL
- * (or "off"), the menu ID it opens and whether it is an agenda item.
+ * One row of NavigationFull and NavigationFull2: a page, node or person, with its PDF URL (or
+ * "off"), the menu ID it opens and whether it is an agenda item.
  */
 public class SpeakerListingSearch extends MapListingSearch {
 	private Integer type = 0;
-	private String image = "off";
 	private String pdf = "off";
 	private Integer menuID = 0;
 	private Integer agendaID = 0;
 
 	public void setType(Integer type) {
 		this.type = type;
-	}
-
-	public void setImage(String image) {
-		this.image = image;
-	}
-
-	public String getImage() {
-		return image;
 	}
 
 	public void setPDF(String pdf) {

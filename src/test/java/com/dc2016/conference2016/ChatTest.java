@@ -71,16 +71,17 @@ public class ChatTest extends AppTest {
 		return anna;
 	}
 
-	static ArrayList<String[]> waitFor(boolean history, int count) throws Exception {
+	static ArrayList<String[]> messages(boolean history) {
 		DataBaseHelperChecklist checklist = new DataBaseHelperChecklist(app(), DATA);
-		ArrayList<String[]> rows = new ArrayList<String[]>();
-		for (int i = 0; i < 200 && rows.size() < count; i++) {
-			Thread.sleep(50);
-			checklist.openDataBase();
-			rows = history ? checklist.getHistory(ANNA) : checklist.getOfflineMessages();
-			checklist.close();
-		}
+		checklist.openDataBase();
+		ArrayList<String[]> rows = history ? checklist.getHistory(ANNA) : checklist.getOfflineMessages();
+		checklist.close();
 		return rows;
+	}
+
+	static ArrayList<String[]> waitFor(boolean history, int count) throws Exception {
+		until(() -> messages(history).size() >= count);
+		return messages(history);
 	}
 
 	@Test

@@ -36,10 +36,6 @@ public class ListsTest extends AppTest {
 		return intent;
 	}
 
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void nodeListOpensTheChildListOfTheTappedNodeAndPagesOpenFull() {
 		NavigationFull days = start(NavigationFull.class, list(NavigationFull.class, "10", 0, ""));

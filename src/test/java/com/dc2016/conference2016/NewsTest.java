@@ -20,10 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest extends AppTest {
 
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void newsButtonsOpenTheDocumentScreensAndBackFinishes() {
 		ConfNews news = start(ConfNews.class, new Intent(RuntimeEnvironment.getApplication(), ConfNews.class));
