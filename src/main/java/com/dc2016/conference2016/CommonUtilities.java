@@ -5,6 +5,8 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import java.text.Format;
@@ -100,8 +102,14 @@ public final class CommonUtilities {
 	                db.insertOfflineMessages(timeStamp, Body, fromName, "notYou");
 	                db.close();
 	                
-	                CreateNotificacion(context);
-	                Toast.makeText(context, "You have new chat messages", Toast.LENGTH_SHORT).show();
+	                // Smack calls this on its own thread, where a Toast can't be made, and an
+	                // exception here would keep the other listeners from the message.
+	                new Handler(Looper.getMainLooper()).post(new Runnable() {
+	                    public void run() {
+	                        CreateNotificacion(context);
+	                        Toast.makeText(context, "You have new chat messages", Toast.LENGTH_SHORT).show();
+	                    }
+	                });
 	            	}
 	            }
 	        }, filter);
