@@ -102,6 +102,8 @@ public class NavigationFull extends ListActivity implements OnClickListener{
        setListAdapter();
        
        indexLayout = (LinearLayout) findViewById(R.id.side_index);
+       getIndexList(mListContent);
+       displayIndex();
        
        ImageButton searchButton = (ImageButton) findViewById(R.id.searchButton);
        if (searchFlag == 0)

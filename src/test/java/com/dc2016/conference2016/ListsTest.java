@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,6 +60,15 @@ public class ListsTest extends AppTest {
 		assertEquals(1, lv.getCount());
 		assertEquals("Smith, Anna", text(lv.getAdapter().getView(0, null, lv), R.id.infoText));
 		assertEquals("1", tap(speakers, lv, 0, pageLayoutSpeaker.class).getStringExtra("pageID"));
+
+		NavigationFull all = start(NavigationFull.class, list(NavigationFull.class, "4", 1, ""));
+		LinearLayout index = (LinearLayout) all.findViewById(R.id.side_index);
+		assertEquals(2, index.getChildCount());
+		assertEquals("J", ((TextView) index.getChildAt(0)).getText().toString());
+		assertEquals("S", ((TextView) index.getChildAt(1)).getText().toString());
+		index.getChildAt(1).performClick();
+		idle();
+		assertEquals(1, all.getListView().getSelectedItemPosition());
 
 		NavigationFull exhibitors = start(NavigationFull.class, list(NavigationFull.class, "5", 1, "servers"));
 		lv = exhibitors.getListView();
