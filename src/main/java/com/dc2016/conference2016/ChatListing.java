@@ -136,6 +136,8 @@ public class ChatListing extends ListActivity {
 	    							// Check if it is same user
 									if (fullObject.getCompany().equalsIgnoreCase(settings.getString("chatIDComplete", "none"))) {
 					        			Toast.makeText(ChatListing.this, "You cannot chat with yourself.", Toast.LENGTH_SHORT).show();
+	    							}else if(settings.getString("chatAdd","no").equals("yes") && CommonUtilities.connection == null){
+	    								Toast.makeText(ChatListing.this, "Could not connect to the chat server, please try again later.", Toast.LENGTH_SHORT).show();
 	    							}else{
 		    							if(settings.getString("chatAdd","no").equals("yes")){
 					    					Intent myIntent = new Intent(ChatListing.this, HelloBubblesActivity.class);

@@ -38,8 +38,8 @@ public final class CommonUtilities {
     static final String SENDER_ID = "YOUR_GCM_SENDER_ID";
     
     /**
-     * Shared chat state for the whole app. connection is assigned before connect() and login(), so
-     * it stays non-null even when either of them fails.
+     * Shared chat state for the whole app. A failed connect() or login() leaves connection null, so
+     * the next chat attempt tries again.
      */
     static Connection connection = null;
     static MyPacketListener listener = null;
@@ -47,7 +47,7 @@ public final class CommonUtilities {
     
     /**
      * Each call builds a new connection and registers a new listener. Only XMPPException is caught
-     * here.
+     * here, and it drops the connection.
      */
     public static void setConnection(final Context context, String UserID){
     	try{
@@ -65,7 +65,7 @@ public final class CommonUtilities {
 	            Message message = (Message) packet;
 	            if (message.getBody() != null) {
 	            	String fromName = StringUtils.parseBareAddress(message.getFrom());
-	            	String Body = StringUtils.parseBareAddress(message.getBody());
+	            	String Body = message.getBody();
 		            
 		            DelayInformation inf = null;
 
@@ -115,6 +115,8 @@ public final class CommonUtilities {
 	        }, filter);
 		} catch (XMPPException e) {
 			e.printStackTrace();
+			connection.disconnect();
+			connection = null;
 		}
     }
     

@@ -6,7 +6,7 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * Saves a document into the app's data folder, where NavigationFull and NavigationFull2 wait for it.
+ * Saves a document into the app's data folder, where NavigationFull and NavigationFull2 open it.
  */
 public class DownloadManager {
 

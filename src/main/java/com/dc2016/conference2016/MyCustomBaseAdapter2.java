@@ -16,10 +16,9 @@ import java.util.ArrayList;
  */
 public class MyCustomBaseAdapter2 extends BaseAdapter {
 	/**
-	 * This field is static, so every instance of this class shares one list. Building a new
-	 * adapter replaces the list that existing adapters read.
+	 * Each adapter keeps the list it was built with, so a new adapter leaves the others' rows alone.
 	 */
-	private static ArrayList<briefcaseSearch> searchArrayList;
+	private ArrayList<briefcaseSearch> searchArrayList;
     private Context mCtxt;
 
     private LayoutInflater mInflater;

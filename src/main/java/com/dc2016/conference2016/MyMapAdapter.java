@@ -18,10 +18,9 @@ import java.util.ArrayList;
  */
 public class MyMapAdapter extends BaseAdapter {
 	/**
-	 * This field is static and shared by every instance of this class. The latest constructor or
-	 * updateResults call decides what all of them show.
+	 * Each adapter keeps its own list. Only its own updateResults replaces it.
 	 */
-	private static ArrayList<MapListingSearch> searchArrayList;
+	private ArrayList<MapListingSearch> searchArrayList;
 
 	private Context context;
     private LayoutInflater mInflater;

@@ -27,10 +27,9 @@ import java.util.Locale;
  */
 public class MySpeakerAdapter extends BaseAdapter {
 	/**
-	 * This field is static and shared by every instance of this class. A new adapter or
-	 * updateResults changes the list for all of them.
+	 * Each adapter keeps its own list. Only its own updateResults replaces it.
 	 */
-	private static ArrayList<SpeakerListingSearch> searchArrayList;
+	private ArrayList<SpeakerListingSearch> searchArrayList;
 
 	private Context context;
     private LayoutInflater mInflater;
@@ -102,7 +101,12 @@ public class MySpeakerAdapter extends BaseAdapter {
             if(db.getAgenda(searchArrayList.get(position).getContactID())[0] != null) {
             	holder.agendaImgOn.setVisibility(View.VISIBLE);
             	holder.agendaImg.setVisibility(View.GONE);
-            	// The outer checklist database is closed once this method returns, so the click
+            } else {
+            	holder.agendaImgOn.setVisibility(View.GONE);
+            	holder.agendaImg.setVisibility(View.VISIBLE);
+            }
+            	// Both toggles keep their listeners, so a row can be removed and added again. The
+            	// outer checklist database is closed once this method returns, so each click
             	// handler opens its own connection.
             	holder.agendaImgOn.setOnClickListener(new View.OnClickListener() {
             		public void onClick(View v) {
@@ -116,9 +120,6 @@ public class MySpeakerAdapter extends BaseAdapter {
             			
             		}
             		});
-            } else {
-            	holder.agendaImgOn.setVisibility(View.GONE);
-            	holder.agendaImg.setVisibility(View.VISIBLE);
             	holder.agendaImg.setOnClickListener(new View.OnClickListener() {
                 	public void onClick(View v) {
                 		//img change
@@ -157,7 +158,10 @@ public class MySpeakerAdapter extends BaseAdapter {
                                 start = format.parse(dtStart);
                                 end = format.parse(edStart);
                             } catch (Exception e) {
+                                // A date or time the pattern can't read opens no calendar.
                                 e.printStackTrace();
+                                dbM.close();
+                                return;
                             }
                             Calendar cal = Calendar.getInstance();
                             Intent calIntent = new Intent(Intent.ACTION_EDIT);
@@ -168,7 +172,7 @@ public class MySpeakerAdapter extends BaseAdapter {
                             calIntent.putExtra("endTime", end.getTime());
                             
                             calIntent.putExtra("title", dbM.getAgenda(searchArrayList.get(position).getContactID())[5]);
-                            calIntent.putExtra("description", R.string.app_name);
+                            calIntent.putExtra("description", context.getString(R.string.app_name));
                             context.startActivity(calIntent);
                             
                             dbM.close();
@@ -188,7 +192,6 @@ public class MySpeakerAdapter extends BaseAdapter {
                 		dbM.close();
             		}
             		});
-            }
             db.close();
             
             // Toggle buttons become squares 10% of the screen width, e.g. 1080 px wide gives 108

@@ -227,19 +227,11 @@ public class NavigationFull extends ListActivity implements OnClickListener{
    	    	    	// An existing file of the same name is reused without downloading.
    	    	    	if (!file.exists())
    	    	    	{
+   	    	    		// The download runs on an AsyncTask thread and opens the viewer itself
+   	    	    		// once the file is there.
    	    	    		new downloadPDF4App().execute();//no progressdialog
+   	    	    		return;
    	    	    	}
-   	    			
-   	    			// wait until the downloaded file is present
-   	    			while (true)
-   	    			{
-   	    				// The download runs on an AsyncTask thread. This loop holds the tap
-   	    				// handler until the file exists, and only then starts the viewer.
-   	    				if (file.exists())
-   	    				{
-   	    					break;
-   	    				}
-   	    			}
    	    			
    	    			Uri uri = Uri.parse(getString(R.string.dataPath) + docName);
 	    			Intent intent = new Intent(NavigationFull.this, MuPDFActivity.class);
@@ -408,6 +400,13 @@ public class NavigationFull extends ListActivity implements OnClickListener{
     		}
     		return "success";
     	}
+
+    	@Override
+    	protected void onPostExecute(String result) {
+    		// A failed download leaves no file, and nothing is opened.
+    		if (file.exists())
+    			startActivity(new Intent(NavigationFull.this, MuPDFActivity.class).setAction(Intent.ACTION_VIEW).setData(Uri.parse(file.getPath())));
+    	}
     }
     
     //Downloads from Internet PDF
@@ -427,7 +426,6 @@ public class NavigationFull extends ListActivity implements OnClickListener{
     				HttpURLConnection c = (HttpURLConnection) u.openConnection();
 
     				c.setRequestMethod("GET");
-    				c.setDoOutput(true);
     				c.connect();
 
     				InputStream in = c.getInputStream();
@@ -439,9 +437,13 @@ public class NavigationFull extends ListActivity implements OnClickListener{
     					f.write(buffer, 0, len1);
     				}
     				f.close();
+    				in.close();
+    				c.disconnect();
     			}
     		} catch (Exception e) {
     			e.printStackTrace();
+    			// A part-written file would pass for the whole document next time.
+    			file.delete();
     		}
     		return "success";
     	}

@@ -91,18 +91,11 @@ public class NavigationFull2 extends ListActivity{
     	    			docName = documentName[lastItem];
     	    			file = new File(getString(R.string.dataPath) + docName);
     	    	    	if (!file.exists())
+    	    	    	{
+    	    	    		// The download opens the viewer itself once the file is there.
     	    	    		new downloadPDF4App().execute();//no progressdialog
-    	    			
-    	    			// wait until the downloaded file is present
-    	    			while (true)
-    	    			{
-    	    				// Holds the tap handler until the background download has created the
-    	    				// file.
-    	    				if (file.exists())
-    	    				{
-    	    					break;
-    	    				}
-    	    			}
+    	    	    		return;
+    	    	    	}
     	    			
     	    			Uri uri = Uri.parse(getString(R.string.dataPath) + docName);
 	    	    			Intent intent = new Intent(NavigationFull2.this, MuPDFActivity.class);
@@ -292,6 +285,13 @@ public class NavigationFull2 extends ListActivity{
     		}
     		return "success";
     	}
+
+    	@Override
+    	protected void onPostExecute(String result) {
+    		// A failed download leaves no file, and nothing is opened.
+    		if (file.exists())
+    			startActivity(new Intent(NavigationFull2.this, MuPDFActivity.class).setAction(Intent.ACTION_VIEW).setData(Uri.parse(file.getPath())));
+    	}
     }
     
     //Downloads from Internet PDF
@@ -311,7 +311,6 @@ public class NavigationFull2 extends ListActivity{
     				HttpURLConnection c = (HttpURLConnection) u.openConnection();
 
     				c.setRequestMethod("GET");
-    				c.setDoOutput(true);
     				c.connect();
 
     				InputStream in = c.getInputStream();
@@ -323,9 +322,13 @@ public class NavigationFull2 extends ListActivity{
     					f.write(buffer, 0, len1);
     				}
     				f.close();
+    				in.close();
+    				c.disconnect();
     			}
     		} catch (Exception e) {
     			e.printStackTrace();
+    			// A part-written file would pass for the whole document next time.
+    			file.delete();
     		}
     		return "success";
     	}

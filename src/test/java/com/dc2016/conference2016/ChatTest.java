@@ -125,6 +125,11 @@ public class ChatTest extends AppTest {
 		start(whatsOn.class, booking);
 
 		assertEquals(View.GONE, tapDelegate(screen, 2).getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
+		signIn("yes");
+		screen.settings.edit().putString("chatIDLogin", "dc2016-99").commit();
+		assertEquals("Could not connect to the chat server, please try again later.", chat(screen, 3));
+		assertNull(CommonUtilities.connection);
+		signIn("no");
 		assertEquals("You need to activate the chat first.", chat(screen, 3));
 		assertNotNull(CommonUtilities.connection);
 		assertTrue(CommonUtilities.connection.isAuthenticated());
@@ -160,12 +165,12 @@ public class ChatTest extends AppTest {
 	public void receivedMessagesAreStoredAndAnnounced() throws Exception {
 		CommonUtilities.setConnection(app(), "dc2016-3");
 		Message message = new Message(CARLA, Message.Type.chat);
-		message.setBody("Meet at the booth?");
+		message.setBody("Meet at booth 4/5?");
 		anna().sendPacket(message);
 		ArrayList<String[]> history = waitFor(true, 1);
-		assertEquals("Meet at the booth?", history.get(0)[1]);
+		assertEquals("Meet at booth 4/5?", history.get(0)[1]);
 		assertEquals("notYou", history.get(0)[3]);
-		assertEquals("Meet at the booth?", waitFor(false, 1).get(0)[1]);
+		assertEquals("Meet at booth 4/5?", waitFor(false, 1).get(0)[1]);
 
 		final NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
 		until(() -> shadowOf(manager).getNotification(1) != null);

@@ -138,20 +138,47 @@ public class ListsTest extends AppTest {
 		checklist.openDataBase();
 		assertNull(checklist.getAgenda(101)[0]);
 		checklist.close();
+
+		// The same row adds the session again; a date the calendar can't read opens no calendar.
+		android.database.sqlite.SQLiteDatabase main = android.database.sqlite.SQLiteDatabase.openDatabase(DATA + "database.sqlite", null, 0);
+		main.execSQL("UPDATE pages SET sessionDate = '12/10/2016' WHERE pageID = 101;");
+		try {
+			again.findViewById(R.id.agendaImg).performClick();
+			((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			idle();
+		} finally {
+			main.execSQL("UPDATE pages SET sessionDate = '12 Oct 2016' WHERE pageID = 101;");
+			main.close();
+		}
+		assertNull(shadowOf(day).getNextStartedActivity());
+		checklist.openDataBase();
+		assertEquals("12/10/2016", checklist.getAgenda(101)[3]);
+		checklist.close();
 	}
 
 	@Test
 	public void documentRowDownloadsOnceAndOpensTheViewer() throws Exception {
-		Files.write(new File("docs/programme.pdf").toPath(), "%PDF-1.4 programme".getBytes());
+		new File("docs/programme.pdf").delete();
 		new File(DATA + "programme.pdf").delete();
 		NavigationFull2 day = start(NavigationFull2.class, list(NavigationFull2.class, "17776", 0, ""));
-		Intent viewer = tap(day, day.getListView(), 2, com.artifex.mupdf.MuPDFActivity.class);
+		// A document the CMS doesn't serve leaves the screen free and opens nothing.
+		day.getListView().performItemClick(null, 2, 2);
+		until(() -> CmsStandIn.received.size() == 1);
+		idle();
+		assertNull(shadowOf(day).getNextStartedActivity());
+		assertFalse(new File(DATA + "programme.pdf").exists());
+
+		Files.write(new File("docs/programme.pdf").toPath(), "%PDF-1.4 programme".getBytes());
+		day.getListView().performItemClick(null, 2, 2);
+		until(() -> shadowOf(day).peekNextStartedActivity() != null);
+		Intent viewer = shadowOf(day).getNextStartedActivity();
+		assertEquals(com.artifex.mupdf.MuPDFActivity.class.getName(), viewer.getComponent().getClassName());
 		assertEquals(DATA + "programme.pdf", viewer.getData().toString());
 		assertEquals("%PDF-1.4 programme", new String(Files.readAllBytes(new File(DATA + "programme.pdf").toPath())));
 		start(com.artifex.mupdf.MuPDFActivity.class, viewer);
 
 		tap(day, day.getListView(), 2, com.artifex.mupdf.MuPDFActivity.class);
-		assertEquals(1, CmsStandIn.received.size());
+		assertEquals(2, CmsStandIn.received.size());
 	}
 
 	@Test

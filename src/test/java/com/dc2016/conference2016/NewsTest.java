@@ -55,6 +55,7 @@ public class NewsTest extends AppTest {
 
 		assertEquals("Conference notice", ((briefcaseSearch) documents(specialOffers.class, null).getItemAtPosition(0)).getTitle());
 		assertEquals(0, documents(briefcase.class, "none").getCount());
+		assertEquals(2, lv.getAdapter().getCount());
 	}
 
 	@Test
