@@ -78,8 +78,6 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
 
         	Cursor mCursor = myDataBase.rawQuery(MY_QUERY, null);
         	
-        	int counter = 0;
-        	
         	String[] result = new String[13];
         	
         	// Each matching row overwrites the same slots, so the last row wins. With no matching
@@ -101,8 +99,6 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
         			result[10] = mCursor.getString(mCursor.getColumnIndex("welcomeMessage"));
         			result[11] = mCursor.getString(mCursor.getColumnIndex("eventWebsite"));
         			result[12] = mCursor.getString(mCursor.getColumnIndex("ActivationMessage"));
-        			
-        			counter = counter + 1;
         		}while(mCursor.moveToNext());
         	}
         	    
@@ -446,8 +442,6 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
         public String[] getUserInfo(String inEmail)
         {
         	
-        	int i;
-        	
         	String MY_QUERY;
         	// A user is found only if they also have a role_user row and a usersToEvents row. Both
         	// sides are lowered so the email match ignores case.
@@ -455,8 +449,6 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
         			"WHERE LOWER(a.email) = LOWER(?);";
 
         	Cursor mCursor = myDataBase.rawQuery(MY_QUERY, new String[] { String.valueOf(inEmail) });
-        	
-        	i = 0;
         	
         	String[] result = new String[11];
         	
@@ -475,12 +467,8 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
         			result[9] = mCursor.getString(mCursor.getColumnIndex("company"));
         			// Slot 10 is always empty here.
         			result[10] = "";
-        			
-	    			i = i + 1;
         	}
         	
-        	while(mCursor.moveToNext()) { }
-        	    
         	if (mCursor != null && !mCursor.isClosed()) 
         	{
         		mCursor.close();
@@ -546,8 +534,6 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
 
         	Cursor mCursor = myDataBase.rawQuery(MY_QUERY, null);
         	
-        	int i = 0;
-        	
         	String[] result = new String[8];
         	
         	// The user id should be unique. If no user matches, all eight slots stay null.
@@ -564,8 +550,6 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
 	    			result[6] = mCursor.getString(mCursor.getColumnIndex("pictureURL"));
 	    	
 	    			result[7] = "dc2016-" + Integer.toString(mCursor.getInt(mCursor.getColumnIndex("id"))) + "@chatserver.example";
-	    			
-	    			i = i + 1;
         		}while(mCursor.moveToNext());	
         	}
     			
@@ -589,8 +573,6 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
 
         	Cursor mCursor = myDataBase.rawQuery(MY_QUERY, new String[] { idStr[1] });
         	
-        	int i = 0;
-        	
         	String[] result = new String[1];
         	
         	if(mCursor.moveToFirst())
@@ -600,8 +582,6 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
         			// String concatenation turns a null name part into the text "null". If no user
         			// matches, result[0] stays null.
         			result[0] = mCursor.getString(mCursor.getColumnIndex("firstName")) + " " + mCursor.getString(mCursor.getColumnIndex("lastName"));
-	    			
-        			i = i + 1;
         		}while(mCursor.moveToNext());	
         	}
     			
@@ -747,10 +727,7 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
         	if(mCursor.moveToFirst())
         	{
         		// Width 17 is fixed. Slots 2, 5, 7 and 16 are constant "0" and slot 6 is "off".
-        		int[] dim = new int[2];
-				dim[0] = numberopt;		dim[1] = 17;
-    		
-        		result = new String[dim[0]][dim[1]];
+        		result = new String[numberopt][17];
         		
         		do{
         			result[i][0] = mCursor.getString(mCursor.getColumnIndex("pageContent"));
@@ -805,10 +782,7 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
         	
         	if(mCursor.moveToFirst())
         	{
-        		int[] dim = new int[2];
-				dim[0] = numberopt;		dim[1] = 16;
-    		
-        		result = new String[dim[0]][dim[1]];
+        		result = new String[numberopt][16];
         		
         		do{
         			
@@ -1154,10 +1128,7 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
     	
         	if(mCursor.moveToFirst())
         	{
-        		int[] dim = new int[2];
-        		dim[0] = numberopt;		dim[1] = 2;
-        		
-        		result = new String[dim[0]][dim[1]];
+        		result = new String[numberopt][2];
         		
         		do{	
         			
@@ -1199,10 +1170,7 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
     	
         	if(mCursor.moveToFirst())
         	{
-        		int[] dim = new int[2];
-        		dim[0] = numberopt;		dim[1] = 2;
-        		
-        		result = new String[dim[0]][dim[1]];
+        		result = new String[numberopt][2];
         		
         		do{	
         			
