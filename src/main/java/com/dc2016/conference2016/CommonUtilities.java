@@ -125,10 +125,10 @@ public final class CommonUtilities {
     	connection.addPacketListener(listener, new MessageTypeFilter(Message.Type.chat));
     }
     
-    public static void removeMyPaketListener(Context context){
+    public static void removeMyPacketListener(Context context){
     	// Requires a prior setConnection and setMyPacketListener. Otherwise connection or listener
     	// is null.
-    	connection.removePacketListener((PacketListener) listener);
+    	connection.removePacketListener(listener);
     }
     
     public static void CreateNotificacion(Context pContexto)

@@ -75,7 +75,7 @@ public class HelloBubblesActivity extends ListActivity {
 
 	@Override
 	protected void onPause() {
-		CommonUtilities.removeMyPaketListener(this);
+		CommonUtilities.removeMyPacketListener(this);
 		super.onPause();
 	}
 }
