@@ -160,10 +160,10 @@ public class NavigationFull extends ListActivity implements OnClickListener{
 	 * list order, so {"Apple","Avocado","Banana"} gives A=0, B=2. An empty string throws
 	 * StringIndexOutOfBoundsException.
 	 */
-	private void getIndexList(String[] fruits) {
+	private void getIndexList(String[] labels) {
 		mapIndex = new LinkedHashMap<String, Integer>();
-		for (int i = 0; i < fruits.length; i++) {
-			String index = fruits[i].substring(0, 1);
+		for (int i = 0; i < labels.length; i++) {
+			String index = labels[i].substring(0, 1);
 		 
 			if (mapIndex.get(index) == null)
 				mapIndex.put(index, i);
