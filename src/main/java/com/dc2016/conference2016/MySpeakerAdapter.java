@@ -153,10 +153,10 @@ public class MySpeakerAdapter extends BaseAdapter {
                 				// fixes English month abbreviations.
                 				SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy HH:mm", Locale.UK);
                 				String dtStart = dbM.getAgenda(searchArrayList.get(position).getContactID())[3].trim() + " " + dbM.getAgenda(searchArrayList.get(position).getContactID())[2].trim();
-                				String edStart = dbM.getAgenda(searchArrayList.get(position).getContactID())[3].trim() + " " + dbM.getAgenda(searchArrayList.get(position).getContactID())[1].trim();
+                				String dtEnd = dbM.getAgenda(searchArrayList.get(position).getContactID())[3].trim() + " " + dbM.getAgenda(searchArrayList.get(position).getContactID())[1].trim();
                             try {
                                 start = format.parse(dtStart);
-                                end = format.parse(edStart);
+                                end = format.parse(dtEnd);
                             } catch (Exception e) {
                                 // A date or time the pattern can't read opens no calendar.
                                 e.printStackTrace();
