@@ -245,14 +245,14 @@ public class NavigationFull extends ListActivity implements OnClickListener{
 	       			// parentID, and this screen closes.
 	       			if (fullObject.getContactID() == 0)
 	       	    	{
-	       	    		final Intent previewMessage = new Intent(NavigationFull.this, NavigationFull2.class);
-	    	            previewMessage.putExtra("pageID", fullObject.getContactID().toString());
-	    	            previewMessage.putExtra("parentID", fullObject.getMenuID().toString());
-	    	            previewMessage.putExtra("backParent", parentID);
-	    	            previewMessage.putExtra("search", searchFlag);
-	    	            previewMessage.putExtra("searchString", searchString);
-	    	            previewMessage.putExtra("title", title);
-	    	            startActivity(previewMessage);
+	       	    		final Intent intent = new Intent(NavigationFull.this, NavigationFull2.class);
+	    	            intent.putExtra("pageID", fullObject.getContactID().toString());
+	    	            intent.putExtra("parentID", fullObject.getMenuID().toString());
+	    	            intent.putExtra("backParent", parentID);
+	    	            intent.putExtra("search", searchFlag);
+	    	            intent.putExtra("searchString", searchString);
+	    	            intent.putExtra("title", title);
+	    	            startActivity(intent);
 	    	            finish();//remove current activity
 	       	    	}
 	    	        else

@@ -109,14 +109,14 @@ public class NavigationFull2 extends ListActivity{
          	    		// list's parentID as homeParent.
          	    		if (Integer.parseInt(info[position][1]) == 0)
 	    	    			{
-	    	    				final Intent previewMessage = new Intent(NavigationFull2.this, NavigationFull3.class);
-	    	    	            previewMessage.putExtra("pageID", info[position][1]);
-	    	    	            previewMessage.putExtra("parentID", info[position][2]);
-	    	    	            previewMessage.putExtra("homeParent", parentID);
-	    	    	            previewMessage.putExtra("search", "");
-	    	    	            previewMessage.putExtra("searchString", "");
-	    	    	            previewMessage.putExtra("title", title);
-	    	    	            startActivity(previewMessage);
+	    	    				final Intent intent = new Intent(NavigationFull2.this, NavigationFull3.class);
+	    	    	            intent.putExtra("pageID", info[position][1]);
+	    	    	            intent.putExtra("parentID", info[position][2]);
+	    	    	            intent.putExtra("homeParent", parentID);
+	    	    	            intent.putExtra("search", "");
+	    	    	            intent.putExtra("searchString", "");
+	    	    	            intent.putExtra("title", title);
+	    	    	            startActivity(intent);
 	    	    	            finish();//remove current activity
 	    	    			}
 	    	    			else
@@ -151,12 +151,12 @@ public class NavigationFull2 extends ListActivity{
 	    		            }
 	    	                else
 	    	                {
-	    		            	final Intent previewMessage = new Intent(NavigationFull2.this, pageLayoutProgram.class);
-		    				      previewMessage.putExtra("pageID", info[position][1]);
-		    					  previewMessage.putExtra("parentID", parentID);
-		    					  previewMessage.putExtra("homeParent", homeParent);
-		    					  previewMessage.putExtra("source", 1);
-		    					  startActivity(previewMessage);
+	    		            	final Intent intent = new Intent(NavigationFull2.this, pageLayoutProgram.class);
+		    				      intent.putExtra("pageID", info[position][1]);
+		    					  intent.putExtra("parentID", parentID);
+		    					  intent.putExtra("homeParent", homeParent);
+		    					  intent.putExtra("source", 1);
+		    					  startActivity(intent);
 	    	                }
 	    			}//end keypad loop
        		 } 
@@ -170,33 +170,33 @@ public class NavigationFull2 extends ListActivity{
         ImageButton backButton = (ImageButton) findViewById(R.id.backButton);         
         backButton.setOnClickListener(new OnClickListener() {
         	public void onClick(View v) {
-        		final Intent previewMessage = new Intent(NavigationFull2.this, NavigationFull.class);
-        		previewMessage.putExtra("pageID", 0);
+        		final Intent intent = new Intent(NavigationFull2.this, NavigationFull.class);
+        		intent.putExtra("pageID", 0);
 				// These groups send Back to a fixed parent list. IDs are put as Strings because
 				// NavigationFull parses parentID with Integer.parseInt.
 				if (parentID == 17776 || parentID == 17787 || 
 						parentID == 17800 || parentID == 17810 ||
 						parentID == 17814)
 				{
-					previewMessage.putExtra("parentID", "10");
-					previewMessage.putExtra("backParent", "10");
-					previewMessage.putExtra("homeParent", "10");
-					previewMessage.putExtra("title", "My Schedule");
+					intent.putExtra("parentID", "10");
+					intent.putExtra("backParent", "10");
+					intent.putExtra("homeParent", "10");
+					intent.putExtra("title", "My Schedule");
 				}
 				else if (parentID == 18410 || parentID == 19214 ||
 						parentID == 19215)
 				{
-					previewMessage.putExtra("parentID", "18408");
-					previewMessage.putExtra("backParent", "18408");
-					previewMessage.putExtra("homeParent", "18408");
-					previewMessage.putExtra("title", "Venue Information");
+					intent.putExtra("parentID", "18408");
+					intent.putExtra("backParent", "18408");
+					intent.putExtra("homeParent", "18408");
+					intent.putExtra("title", "Venue Information");
 				}
 				// search is put as a String, but NavigationFull reads it with getInt, which gives
 				// 0 for a non-int value. The target therefore shows its unfiltered listing and
 				// hides the search button.
-				previewMessage.putExtra("search", "");
-				previewMessage.putExtra("searchString", "");
-	            startActivity(previewMessage);
+				intent.putExtra("search", "");
+				intent.putExtra("searchString", "");
+	            startActivity(intent);
 	            finish();//remove current activity
         	}
         });

@@ -18,10 +18,10 @@ public class NavigationFull3 extends NavigationFull2 {
 
 		findViewById(R.id.backButton).setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				Intent previewMessage = new Intent(NavigationFull3.this, NavigationFull2.class);
-				previewMessage.putExtra("parentID", backTo.toString());
-				previewMessage.putExtra("title", title);
-				startActivity(previewMessage);
+				Intent intent = new Intent(NavigationFull3.this, NavigationFull2.class);
+				intent.putExtra("parentID", backTo.toString());
+				intent.putExtra("title", title);
+				startActivity(intent);
 				finish();
 			}
 		});
