@@ -478,7 +478,7 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
         }
         
         
-        public  String[][] getMenu(Integer menuIndicator, Integer exludeInd)
+        public  String[][] getMenu(Integer menuIndicator, Integer excludeInd)
     	{
         	
         	int numberopt, i;
@@ -486,9 +486,9 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
         	String MY_QUERY;
         	// Only top-level items are returned. parentID = NULL is never true in SQL, hence the
         	// separate IS NULL test. Items whose title contains "not showing" are hidden, and the
-        	// item whose id equals exludeInd is left out.
+        	// item whose id equals excludeInd is left out.
         	MY_QUERY = "SELECT * FROM menuItems WHERE menuID = " + menuIndicator + 
-        			" AND (parentID  = 0 OR parentID is NULL) AND itemTitle NOT LIKE '%not showing%' AND menuItemID <> " + exludeInd + " ORDER BY itemOrder ASC;";
+        			" AND (parentID  = 0 OR parentID is NULL) AND itemTitle NOT LIKE '%not showing%' AND menuItemID <> " + excludeInd + " ORDER BY itemOrder ASC;";
         	
         	Cursor mCursor = myDataBase.rawQuery(MY_QUERY, null);
         	
@@ -707,13 +707,13 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
         	return result;
         }
         
-        public String[][] getPageText(Integer menuIndicator)
+        public String[][] getPageText(Integer pageID)
         {
         	
         	int numberopt, i;
         	
         	String MY_QUERY;
-        	MY_QUERY = "SELECT * FROM pages WHERE pageID=" + menuIndicator + " ORDER by sessionTimeStart ASC"; 
+        	MY_QUERY = "SELECT * FROM pages WHERE pageID=" + pageID + " ORDER by sessionTimeStart ASC"; 
         			
         	Cursor mCursor = myDataBase.rawQuery(MY_QUERY, null);
         	
@@ -988,7 +988,7 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
         }
         
         
-        public String[][] getTitle(String author, String orig)
+        public String[][] getTitle(String title, String orig)
         {
         
         	int numberopt, i;
@@ -998,7 +998,7 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
         	// type, ordered by id.
         	MY_QUERY = "SELECT * FROM abstracts WHERE abstractTitle = ? AND abstractType LIKE LOWER(?)  ORDER BY abstractID ASC;";
     	
-        	Cursor mCursor = myDataBase.rawQuery(MY_QUERY, new String[] { String.valueOf(author), "%" + orig + "%" });
+        	Cursor mCursor = myDataBase.rawQuery(MY_QUERY, new String[] { String.valueOf(title), "%" + orig + "%" });
     	
         	numberopt = mCursor.getCount();
     	
@@ -1106,14 +1106,12 @@ public class DataBaseHelperNEW extends SQLiteOpenHelper
     	}
         
         
-        public String[][] getSessionIDs(Integer pageID)
+        public String[][] getSessionIDs(Integer userID)
         {
         
         	String MY_QUERY;
-        	// The argument is compared with speakersToPages.userID, so callers pass a user id
-        	// despite the parameter name.
         	MY_QUERY = "SELECT DISTINCT b.pageID, b.pageTitle FROM speakersToPages a INNER JOIN pages b ON a.pageID = b.pageID " +
-        			"WHERE userID = " + pageID + " ;";
+        			"WHERE userID = " + userID + " ;";
         	
         	int numberopt, i;
     	
