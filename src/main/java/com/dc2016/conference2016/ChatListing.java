@@ -69,7 +69,7 @@ public class ChatListing extends ListActivity {
 		TextView tv2=(TextView)findViewById(R.id.HeadingLabel);
 		tv2.setText("Delegate List:");
 		
-		settings = getSharedPreferences("releaseInfo", 0);
+		settings = getSharedPreferences("releaseInfo", MODE_PRIVATE);
 		TextView tv1=(TextView)findViewById(R.id.infoTextOne);
 
 		Bundle extras = getIntent().getExtras();
@@ -131,7 +131,7 @@ public class ChatListing extends ListActivity {
 	    						db.close();
 	    						if(logged == 1){
 	    		
-	    							settings = getSharedPreferences("releaseInfo", 0);
+	    							settings = getSharedPreferences("releaseInfo", MODE_PRIVATE);
 	    							
 	    							// Check if it is same user
 									if (fullObject.getCompany().equalsIgnoreCase(settings.getString("chatIDComplete", "none"))) {
@@ -396,7 +396,7 @@ public class ChatListing extends ListActivity {
     	protected String doInBackground(String... urls) {
     		// Registration posts the "userLogin" preference as the email, while removal posts
     		// "userEmail".
-    		SharedPreferences settings = getSharedPreferences("releaseInfo", 0);
+    		SharedPreferences settings = getSharedPreferences("releaseInfo", MODE_PRIVATE);
     		HttpClient hc = new DefaultHttpClient();
     		HttpPost postMethod = new HttpPost(urls[0]);
     		List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>(1);
@@ -410,7 +410,7 @@ public class ChatListing extends ListActivity {
 				// Check if Internet present
 				if (cd.isConnectingToInternet()){
 					SmackAndroid.init(ChatListing.this);
-					settings = getSharedPreferences("releaseInfo", 0);
+					settings = getSharedPreferences("releaseInfo", MODE_PRIVATE);
 					CommonUtilities.setConnection(ChatListing.this, settings.getString("chatIDLogin","none"));
 				}
 	    	} catch (UnsupportedEncodingException e) {
@@ -433,7 +433,7 @@ public class ChatListing extends ListActivity {
     	}    	
     	@Override
     	protected String doInBackground(String... urls) {
-    		SharedPreferences settings = getSharedPreferences("releaseInfo", 0);
+    		SharedPreferences settings = getSharedPreferences("releaseInfo", MODE_PRIVATE);
     		HttpClient hc = new DefaultHttpClient();
     		HttpPost postMethod = new HttpPost(urls[0]);
     		List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>(1);

@@ -62,7 +62,7 @@ public class CustomListAdapter extends BaseAdapter {
        	 	DataBaseHelperChecklist dbC = new DataBaseHelperChecklist(mContext, 
  	        		"data/data/com.dc2016.conference2016/");
  			dbC.openDataBase();
- 			SharedPreferences settings = mContext.getSharedPreferences("checklist", 0);
+ 			SharedPreferences settings = mContext.getSharedPreferences("checklist", Context.MODE_PRIVATE);
  			int onlineFlag = dbC.getOnlineOffline(settings.getInt("optionID", 0));
  			dbC.close();
  			if(onlineFlag > 0){

@@ -64,7 +64,7 @@ public class KeypadVoting extends Activity {
 	class voteAsync extends AsyncTask<String, String, String> {
 		@Override
 		protected String doInBackground(String... answer) {
-			SharedPreferences settings = getSharedPreferences("releaseInfo", 0);
+			SharedPreferences settings = getSharedPreferences("releaseInfo", MODE_PRIVATE);
 			HttpClient hc = new DefaultHttpClient();
 			HttpPost postMethod = new HttpPost(getString(R.string.keypadVote));
 			List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>(4);

@@ -48,7 +48,7 @@ public class insightApp extends ListActivity {
 		}
 		setListAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, titles));
 
-		settings = getSharedPreferences("releaseInfo", 0);
+		settings = getSharedPreferences("releaseInfo", MODE_PRIVATE);
 		if (settings.getString("userLogin", null) == null) {
 			signIn();
 		}

@@ -7,6 +7,6 @@ public class postcard extends pageLayoutSpeaker {
 
 	@Override
 	int pageID() {
-		return getSharedPreferences("releaseInfo", 0).getInt("bcID", 0);
+		return getSharedPreferences("releaseInfo", MODE_PRIVATE).getInt("bcID", 0);
 	}
 }
